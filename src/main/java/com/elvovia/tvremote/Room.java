@@ -1,0 +1,18 @@
+package com.elvovia.tvremote;
+
+import java.util.ArrayList;
+
+/**
+ * A named room with its device list. id stays 0 until a caller sets it.
+ */
+public class Room {
+    public String name;
+    public int id;
+
+    public ArrayList devices;
+
+    public Room(String name) {
+        this.name = name;
+        this.devices = new ArrayList();
+    }
+}
