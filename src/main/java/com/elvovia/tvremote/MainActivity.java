@@ -153,7 +153,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
                 }
                 else {
                     Animation fadeoutAnim = AnimationUtils.loadAnimation(this, R.anim.fadeout);
-                    fadeoutAnim.setAnimationListener(new MenuFadeOutListener(this, optMenu));
+                    fadeoutAnim.setAnimationListener(new HideOnAnimationEndListener(this, optMenu));
                     optMenu.startAnimation(fadeoutAnim);
                 }
             }
@@ -225,8 +225,8 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
         this.deviceAdapter.deviceNames = devices;
         this.deviceAdapter.notifyDataSetChanged();
 
-        View delDev = findViewById(R.id.btnOptDel0);
-        View editDev = findViewById(R.id.btnOptEdit0);
+        View delDev = findViewById(R.id.btnOptDel1);
+        View editDev = findViewById(R.id.btnOptEdit1);
 
         if (devices == null || devices.length == 0) {
             delDev.setAlpha(0.4f);
@@ -261,8 +261,8 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
             noDeviceView.setVisibility(View.VISIBLE);
             this.brandText.setText("");
             if (this.remoteFragment != null) {
-                transaction.b(this.remoteFragment);
-                transaction.a();
+                transaction.remove(this.remoteFragment);
+                transaction.commit();
             }
         }
         else {
@@ -279,9 +279,9 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
                 // sends through the selected device.
                 RemoteSession remote = this.app.getSession();
                 this.app.remoteHelper.currentSession = remote;
-                transaction.a(R.id.viewRemo, remoteFragment);
-                transaction.a(4096);
-                transaction.a();
+                transaction.replace(R.id.viewRemo, remoteFragment);
+                transaction.setTransition(4096);
+                transaction.commit();
 
                 this.brandText.setText(this.app.getSelectedDevice().protocol.profile);
             }

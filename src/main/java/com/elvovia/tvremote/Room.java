@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * A named room with its device list. id stays 0 until a caller sets it.
  */
-public class Room {
+public class Room implements java.io.Serializable {
     public String name;
     public int id;
 

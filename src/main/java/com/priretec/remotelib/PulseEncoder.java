@@ -139,7 +139,7 @@ class PulseEncoder{
 		
 		//반복 재생.
 		if( this.repeatCount > 1 ){
-			int[] sub_seq = new int[ seq.size() ];
+			int[] sub_seq = new int[ seq.size()-1 ];
 			// Copies everything after the frequency entry so the frame follows itself once more.
 			for( int i=1; i<seq.size(); i++ ){
 				sub_seq[i-1] = seq.get(i);

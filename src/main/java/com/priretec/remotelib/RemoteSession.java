@@ -2,7 +2,7 @@ package com.priretec.remotelib;
 
 import java.util.ArrayList;
 
-public class RemoteSession {
+public class RemoteSession implements java.io.Serializable {
 	public int count;
 	public int sequence;
 	public Settings settings;

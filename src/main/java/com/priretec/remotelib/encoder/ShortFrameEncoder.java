@@ -96,7 +96,7 @@ public class ShortFrameEncoder implements FrameEncoder {
 				fan=4;
 			else if(settings.fanSpeed==3)
 				fan=0;
-			frame[4] = (fan<<5 & 0xE0);
+			frame[4] |= (fan<<5 & 0xE0);
 
 			System.arraycopy(frame, 0, outFrame, 0, getLength());
 			length = getLength();
@@ -105,5 +105,5 @@ public class ShortFrameEncoder implements FrameEncoder {
 	}
 
 	/** Get expected length of this frame format. */
-	public int getLength(){ return 4; }
+	public int getLength(){ return 5; }
 }
