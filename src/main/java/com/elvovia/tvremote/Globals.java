@@ -157,7 +157,10 @@ public class Globals extends Application {
     }
 
 
-    /** The next room takes the removed one's place, or the previous one at the end; the last room removed leaves a new one. */
+    /**
+     * The next room takes the removed one's place, or the previous one at the end; removing the
+     * last room leaves a new one.
+     */
     public void removeRoom() {
         this.rooms.remove(this.selectedRoom);
         if (this.rooms.isEmpty()) this.rooms.add(new Room(getString(R.string.default_room)));

@@ -113,7 +113,7 @@ public class IrControl implements View.OnTouchListener {
 		Segment segment = null;
 		if (session != null) {
 			for (Segment s : (Iterable<Segment>) session.settings.segments) {
-				if (s.key == key) segment = s;
+				if (segment == null && s.key == key) segment = s;
 			}
 		}
 		if (segment == null) return;
