@@ -66,9 +66,9 @@ public class InvertedFrameEncoder implements FrameEncoder {
 				int fan;
 				int mode;
 
-				// Both out-of-range directions map to 30, which keeps the index inside the
+				// Out-of-range values are clamped to 17..30, which keeps the index inside the
 				// 14-entry table.
-				if(       temp < 17) temp=30;
+				if(       temp < 17) temp=17;
 				else if( temp > 30) temp=30;
 				temp=temp-17;
 
@@ -126,8 +126,9 @@ public class InvertedFrameEncoder implements FrameEncoder {
 			frame[4] = 0xff ^ frame[3];
 			frame[6] = 0xff ^ frame[5];
 
-			// Only indices 7..12 of outFrame are written, and the length check guarantees index 12
-			// exists. Indices 0..6 keep their prior contents.
+			// The frame is sent twice: indices 0..6, then 1..6 again at 7..12; the length check
+			// guarantees index 12 exists.
+			System.arraycopy(frame, 0, outFrame, 0, 7);
 			outFrame[7] = frame[1];
 			outFrame[8] = frame[2];
 			outFrame[9] = frame[3];

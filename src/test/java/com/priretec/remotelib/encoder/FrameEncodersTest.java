@@ -128,4 +128,15 @@ public class FrameEncodersTest {
         assertEquals(0x5B, encode(encoder, session(0, 0), on(1, 29, 1), RemoteKey.KEY_TEMPUP)[4]);
         assertEquals(0x13, encode(encoder, session(0, 0), on(4, 16, 3), RemoteKey.KEY_TEMPUP)[4]);
     }
+
+    @Test
+    public void invertedFrameSendsTheFrameTwiceAndClampsColdToSeventeen() {
+        FrameEncoder encoder = new InvertedFrameEncoder(13);
+
+        // Fan 0 is 0xF9, mode 1 is 2 with 24 degrees' entry 0x02; each value is followed by its complement.
+        assertArrayEquals(new int[]{13, 0x4D, 0xB2, 0xF9, 0x06, 0x22, 0xDD, 0x4D, 0xB2, 0xF9, 0x06, 0x22, 0xDD},
+                encode(encoder, session(0, 0), on(1, 24, 0), RemoteKey.KEY_POWER));
+        int[] cold = encode(encoder, session(0, 0), on(1, 16, 0), RemoteKey.KEY_TEMPDOWN);
+        assertArrayEquals(new int[]{0x20, 0xDF}, Arrays.copyOfRange(cold, 11, 13));
+    }
 }
