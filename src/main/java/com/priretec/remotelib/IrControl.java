@@ -113,7 +113,10 @@ public class IrControl implements View.OnTouchListener {
 		Segment segment = null;
 		if (session != null) {
 			for (Segment s : (Iterable<Segment>) session.settings.segments) {
-				if (segment == null && s.key == key) segment = s;
+				if (s.key == key) {
+					segment = s;
+					break;
+				}
 			}
 		}
 		if (segment == null) return;
