@@ -140,13 +140,16 @@ class PulseEncoder{
 		//반복 재생.
 		if( this.repeatCount > 1 ){
 			int[] sub_seq = new int[ seq.size()-1 ];
-			// Copies everything after the frequency entry so the frame follows itself once more.
+			// Copies everything after the frequency entry so the frame follows itself until it
+			// has been sent repeatCount times.
 			for( int i=1; i<seq.size(); i++ ){
 				sub_seq[i-1] = seq.get(i);
 			}
 			
-			for( int v : sub_seq ){
-				seq.add(v);
+			for( int r=1; r<this.repeatCount; r++ ){
+				for( int v : sub_seq ){
+					seq.add(v);
+				}
 			}
 		}
 		

@@ -7,7 +7,7 @@ class SendThread extends Thread {
 	int repeat;
 	int[] timings;
 	IrControl control;
-	boolean stopped;
+	volatile boolean stopped;
 	
 	public SendThread(IrControl base){
 		control = base;

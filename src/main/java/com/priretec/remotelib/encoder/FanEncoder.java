@@ -191,6 +191,6 @@ public class FanEncoder implements FrameEncoder
 
 	public int getLength()
 	{
-		return 6;
+		return 7;
 	}
 }

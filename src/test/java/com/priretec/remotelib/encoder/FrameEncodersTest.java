@@ -130,6 +130,17 @@ public class FrameEncodersTest {
     }
 
     @Test
+    public void fanFrameSendsItsTrailerAndStepsTheSequence() {
+        FrameEncoder encoder = new FanEncoder(9);
+        AcSettings ac = on(1, 24, 1);
+
+        // Sequence 0 sends 3; fan 1 is speed 2 (0x10) with mode 1's 2; 24 (0x18) mirrors to itself.
+        assertArrayEquals(new int[]{9, 0x3, 0x12, 0x18, 0x03, 0x00, 0x03},
+                encode(encoder, session(0, 0), ac, RemoteKey.KEY_POWER));
+        assertEquals(0xB, encode(encoder, session(0, 0), ac, RemoteKey.KEY_POWER)[1]);
+    }
+
+    @Test
     public void invertedFrameSendsTheFrameTwiceAndClampsColdToSeventeen() {
         FrameEncoder encoder = new InvertedFrameEncoder(13);
 
