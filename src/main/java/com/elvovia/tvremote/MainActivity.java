@@ -296,7 +296,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
     private void showDeleteDeviceDialog() {
         if (this.app.getSelectedDevice() != null) {
             TextInputDialog d = new TextInputDialog(this, R.string.delete_device, false, null);
-            d.setCallback(new ResetTextCallback(this));
+            d.setCallback(new DeleteDeviceCallback(this));
             d.show();
         }
     }
@@ -304,7 +304,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 
     private void showDeleteRoomDialog() {
         TextInputDialog d = new TextInputDialog(this, R.string.delete_room, false, null);
-        d.setCallback(new ClearTextCallback(this));
+        d.setCallback(new DeleteRoomCallback(this));
         d.show();
     }
 
@@ -312,7 +312,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
     private void showEditDeviceDialog() {
         if (this.app.getSelectedDevice() != null) {
             TextInputDialog d = new TextInputDialog(this, R.string.edit_device, true, this.app.getSelectedDevice().name);
-            d.setCallback(new RenameFirstCallback(this));
+            d.setCallback(new RenameDeviceCallback(this));
             d.show();
         }
     }
@@ -320,14 +320,14 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 
     private void showEditRoomDialog() {
         TextInputDialog d = new TextInputDialog(this, R.string.edit_room, true, this.app.getSelectedRoom().name);
-        d.setCallback(new RenameSecondCallback(this));
+        d.setCallback(new RenameRoomCallback(this));
         d.show();
     }
 
 
     private void showAddRoomDialog() {
         TextInputDialog d = new TextInputDialog(this, R.string.add_room, true, "");
-        d.setCallback(new SaveTextCallback(this));
+        d.setCallback(new AddRoomCallback(this));
         d.show();
     }
 
@@ -431,15 +431,15 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
         Spinner s = (Spinner)findViewById(R.id.spinnerRoom);
         this.roomAdapter = new RoomSpinnerAdapter(this, app.getRoomNames());
         s.setAdapter(this.roomAdapter);
-        s.setOnItemSelectedListener(new PositionSelectListener(this));
+        s.setOnItemSelectedListener(new RoomSelectListener(this));
 
         s = (Spinner)findViewById(R.id.spinnerDev);
         this.deviceAdapter = new DeviceSpinnerAdapter(this, app.getDeviceNames());
         s.setAdapter(this.deviceAdapter);
-        s.setOnItemSelectedListener(new IndexSelectListener(this));
+        s.setOnItemSelectedListener(new DeviceSelectListener(this));
 
         Switch sw = (Switch)findViewById(R.id.switch0);
-        sw.setOnCheckedChangeListener(new CheckedChangeListener(this));
+        sw.setOnCheckedChangeListener(new OptionSwitchListener(this));
 
         // The order must match the indexes stored in app.selectedType, since the popup and the
         // button label index into this array.

@@ -35,7 +35,7 @@ public class IrControl implements View.OnTouchListener {
 	static final FrameEncoder[] FRAME_ENCODERS = {
 		new CheckedFrameEncoder(1), new ChecksumFrameEncoder(2), new CompactFrameEncoder(3),
 		new CompactStateEncoder(4), new ConfigFrameEncoder(5), new CounterChecksumEncoder(6),
-		new ExtendedFrameEncoder(7), new ExtendedFrameEncoder2(8), new FanEncoder(9),
+		new ExtendedFrameEncoder(7), new ComplementPairEncoder(8), new FanEncoder(9),
 		new FanModeEncoder(10), new FixedFrameEncoder(11), new FullStateEncoder(12),
 		new InvertedFrameEncoder(13), new KeyCommandEncoder(14), new KeyStateEncoder(15),
 		new ModeEncoder(16), new PaddedFrameEncoder(17), new PowerSwingEncoder(18),

@@ -6,11 +6,11 @@ import android.widget.CompoundButton;
  * Stores the switch state and saves settings right away on every toggle, so no separate save step
  * is needed.
  */
-class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+class OptionSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     final MainActivity activity;
 
-    CheckedChangeListener(MainActivity mainActivity) {
+    OptionSwitchListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

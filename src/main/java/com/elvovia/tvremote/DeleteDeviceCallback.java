@@ -4,10 +4,10 @@ package com.elvovia.tvremote;
  * Ignores the entered text and removes the current device. It refreshes the device list and the
  * remote view, then closes the options.
  */
-class ResetTextCallback implements TextInputCallback {
+class DeleteDeviceCallback implements TextInputCallback {
 
     final MainActivity activity;
-    ResetTextCallback(MainActivity mainActivity) {
+    DeleteDeviceCallback(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

@@ -8,11 +8,11 @@ import ir.control.remote.tv.R;
  * Renames the current device to the entered text and then refreshes the list. The confirmation
  * toast appears only after the options are closed.
  */
-class RenameFirstCallback implements TextInputCallback {
+class RenameDeviceCallback implements TextInputCallback {
 
     final MainActivity activity;
 
-    RenameFirstCallback(MainActivity mainActivity) {
+    RenameDeviceCallback(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

@@ -8,10 +8,10 @@ import com.priretec.remotelib.RemoteSession;
  * Builds a 33-int frame. From byte 4 on, bytes come in pairs in which the odd byte is the
  * complement of the even one.
  */
-public class ExtendedFrameEncoder2 implements FrameEncoder {
+public class ComplementPairEncoder implements FrameEncoder {
 	int header = 0;
 	
-	public ExtendedFrameEncoder2(int h) { header = h; }
+	public ComplementPairEncoder(int h) { header = h; }
 
 	@Override
 	public int getCode() {

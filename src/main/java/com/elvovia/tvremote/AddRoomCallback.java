@@ -3,11 +3,11 @@ package com.elvovia.tvremote;
 /**
  * Adds a room named by the entered text. It then refreshes the room list and closes the options.
  */
-class SaveTextCallback implements TextInputCallback {
+class AddRoomCallback implements TextInputCallback {
 
     final MainActivity activity;
 
-    SaveTextCallback(MainActivity mainActivity) {
+    AddRoomCallback(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

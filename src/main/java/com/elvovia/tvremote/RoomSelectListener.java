@@ -7,11 +7,11 @@ import android.widget.AdapterView;
  * Selects the room at the chosen adapter position first and then refreshes, so the refresh shows
  * the new selection.
  */
-class PositionSelectListener implements AdapterView.OnItemSelectedListener {
+class RoomSelectListener implements AdapterView.OnItemSelectedListener {
 
     final MainActivity activity;
 
-    PositionSelectListener(MainActivity mainActivity) {
+    RoomSelectListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

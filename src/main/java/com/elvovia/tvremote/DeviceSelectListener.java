@@ -7,11 +7,11 @@ import android.widget.AdapterView;
  * Selects the device at the chosen adapter position before refreshing the remote view, so the view
  * reflects the new device.
  */
-class IndexSelectListener implements AdapterView.OnItemSelectedListener {
+class DeviceSelectListener implements AdapterView.OnItemSelectedListener {
 
     final MainActivity activity;
 
-    IndexSelectListener(MainActivity mainActivity) {
+    DeviceSelectListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

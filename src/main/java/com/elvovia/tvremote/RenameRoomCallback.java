@@ -8,11 +8,11 @@ import ir.control.remote.tv.R;
  * Renames the current room to the entered text and then refreshes the room list. The confirmation
  * toast appears only after the options are closed.
  */
-class RenameSecondCallback implements TextInputCallback{
+class RenameRoomCallback implements TextInputCallback{
 
     final MainActivity activity;
 
-    RenameSecondCallback(MainActivity mainActivity) {
+    RenameRoomCallback(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

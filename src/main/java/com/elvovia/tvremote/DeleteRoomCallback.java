@@ -4,11 +4,11 @@ package com.elvovia.tvremote;
  * Ignores the entered text and removes the current room. It then refreshes the room list and
  * closes the options.
  */
-class ClearTextCallback implements TextInputCallback{
+class DeleteRoomCallback implements TextInputCallback{
 
     final MainActivity activity;
 
-    ClearTextCallback(MainActivity mainActivity) {
+    DeleteRoomCallback(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
