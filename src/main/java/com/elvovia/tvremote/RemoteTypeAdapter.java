@@ -18,11 +18,11 @@ class RemoteTypeAdapter extends BaseAdapter {
     int selectedIndex;
     String[] typeNames;
 
-    public RemoteTypeAdapter(MainActivity mainActivity, Context context, int i, String[] strArr) {
+    public RemoteTypeAdapter(MainActivity mainActivity, Context context, int selectedIndex, String[] typeNames) {
         this.activity = mainActivity;
         this.context = context;
-        this.selectedIndex = i;
-        this.typeNames = strArr;
+        this.selectedIndex = selectedIndex;
+        this.typeNames = typeNames;
     }
 
     @Override
@@ -31,27 +31,27 @@ class RemoteTypeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.typeNames[i];
+    public Object getItem(int position) {
+        return this.typeNames[position];
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every id is 0, so callers must use the position.
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         // Rows are recycled, so the icon is set in both states. The row is made non-clickable so
         // the list's item click listener gets the tap.
         if (view == null) {
             view = ((Activity) this.context).getLayoutInflater().inflate(R.layout.listitem_irtype, null);
         }
-        ((TextView) view.findViewById(R.id.txtRoom)).setText(this.typeNames[i]);
+        ((TextView) view.findViewById(R.id.txtRoom)).setText(this.typeNames[position]);
 
         View img = view.findViewById(R.id.icoSelected);
-        if (i == this.selectedIndex) img.setVisibility(View.VISIBLE);
+        if (position == this.selectedIndex) img.setVisibility(View.VISIBLE);
         else img.setVisibility(View.INVISIBLE);
 
         if (view != null) {

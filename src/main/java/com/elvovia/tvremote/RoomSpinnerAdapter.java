@@ -17,9 +17,9 @@ class RoomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
     private Activity activity;
     public String[] roomNames;
 
-    public RoomSpinnerAdapter(Activity activity, String[] strArr) {
+    public RoomSpinnerAdapter(Activity activity, String[] roomNames) {
         this.activity = activity;
-        this.roomNames = strArr;
+        this.roomNames = roomNames;
     }
 
     @Override
@@ -31,9 +31,9 @@ class RoomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
      * Dropdown rows use listitem_room, while the closed spinner uses item_spinner from getView.
      */
     @Override
-    public View getDropDownView(int i, View view, ViewGroup viewGroup2) {
+    public View getDropDownView(int position, View view, ViewGroup parent) {
         if (view == null) view = this.activity.getLayoutInflater().inflate(R.layout.listitem_room, null);
-        ((TextView) view.findViewById(R.id.txtRoom)).setText(this.roomNames[i]);
+        ((TextView) view.findViewById(R.id.txtRoom)).setText(this.roomNames[position]);
 
         view.setEnabled(true);
         view.setClickable(false);
@@ -41,12 +41,12 @@ class RoomSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.roomNames[i];
+    public Object getItem(int position) {
+        return this.roomNames[position];
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every id is 0; selection is by position.
         return 0;
     }

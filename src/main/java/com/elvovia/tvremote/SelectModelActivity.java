@@ -40,9 +40,9 @@ public class SelectModelActivity extends Activity {
     final void saveSelectedModel() {
         Signal maker = this.app.getBrand(this.brandId);
         String title = DeviceTypeNames.getTypeName(this.categoryId) + " - " + maker.name;
-        int maxNo = this.app.addRemote(title, this.categoryId, maker, this.currentRemote);
+        int deviceIndex = this.app.addRemote(title, this.categoryId, maker, this.currentRemote);
 
-        this.app.selectRemote(maxNo);
+        this.app.selectRemote(deviceIndex);
         this.setResult(1);
         this.finish();
     }
@@ -68,11 +68,11 @@ public class SelectModelActivity extends Activity {
 
         this.app = (Globals)this.getApplication();
 
-        Bundle te = this.getIntent().getExtras();
+        Bundle extras = this.getIntent().getExtras();
 
-        this.brandId = te.getInt("bid");
+        this.brandId = extras.getInt("bid");
         this.brand = this.app.getBrand(this.brandId);
-        this.categoryId = te.getInt("categoryid");
+        this.categoryId = extras.getInt("categoryid");
         this.modelIds = this.app.getModelIds(this.brandId);
 
         // With no model ids, currentRemote stays null, and that null is what saveSelectedModel

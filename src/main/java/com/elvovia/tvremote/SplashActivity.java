@@ -57,17 +57,17 @@ public class SplashActivity extends Activity {
             finish();
         }
         else {
-            ImageView mainText0 = (ImageView)findViewById(R.id.imgRemote);
-            ImageView mainText1 = (ImageView)findViewById(R.id.imgSmart);
-            ImageView mainText2 = (ImageView)findViewById(R.id.imgNav);
-            ImageView w = (ImageView)findViewById(R.id.imgRaon);
+            ImageView imgRemote = (ImageView)findViewById(R.id.imgRemote);
+            ImageView imgSmart = (ImageView)findViewById(R.id.imgSmart);
+            ImageView imgNav = (ImageView)findViewById(R.id.imgNav);
+            ImageView imgRaon = (ImageView)findViewById(R.id.imgRaon);
 
             // The last animations end at 500+1000 and 700+800, both 1500 ms, which matches the
             // 1500 ms delay before SplashDelayRunnable runs.
-            this.animateIn(mainText1, 0, 1000, -200, 0);
-            this.animateIn(mainText0, 500, 1000, 200, 0);
-            this.animateIn(mainText2, 700, 800, 0, 200);
-            this.animateIn(w, 500, 500, 0, 0);
+            this.animateIn(imgSmart, 0, 1000, -200, 0);
+            this.animateIn(imgRemote, 500, 1000, 200, 0);
+            this.animateIn(imgNav, 700, 800, 0, 200);
+            this.animateIn(imgRaon, 500, 500, 0, 0);
 
             new Handler().postDelayed(new SplashDelayRunnable(this), 1500);
             // The flag is set after scheduling, so a recreated activity skips the intro.

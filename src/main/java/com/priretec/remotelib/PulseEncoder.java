@@ -68,15 +68,15 @@ class PulseEncoder{
 		return bits;
 	}
 	
-	public int[] buildTimings(int header , int[] keys){
-		// With header as a carrier frequency in Hz, unit is one cycle in microseconds. For
+	public int[] buildTimings(int carrierFrequency , int[] keys){
+		// With carrierFrequency in Hz, unit is one cycle in microseconds. For
 		// example, 38000 gives about 26.3, so a 560 entry becomes 21 cycles.
-		double unit = 1.0/header*1000000.0;
+		double unit = 1.0/carrierFrequency*1000000.0;
 		
 		ArrayList<Integer> seq = new ArrayList<Integer>();
 		
 		//carrier frequency//
-		seq.add(header);
+		seq.add(carrierFrequency);
 		
 		// idx advances only on type-0 segments, so keys needs one entry per such segment; other
 		// types add nothing.
@@ -113,7 +113,7 @@ class PulseEncoder{
 		
 		// Index 0 is the frequency, so this takes the shortest pulse only while the frequency
 		// exceeds every cycle count.
-		int tail = (Integer)Collections.min(seq);
+		int tail = Collections.min(seq);
 		
 		//trailing pulse//
 		seq.add(tail);
@@ -123,7 +123,7 @@ class PulseEncoder{
 			tailWidth += v;
 		}
 		// Cycles in the frame so far, with the frequency entry excluded.
-		int dutyWidth = tailWidth - header;
+		int dutyWidth = tailWidth - carrierFrequency;
 		
 		// gap pads the whole frame up to that length, while period adds only the trailing pulse
 		// length. An overlong frame falls back to tail*3 or tail.

@@ -9,8 +9,8 @@ class SendThread extends Thread {
 	IrControl control;
 	volatile boolean stopped;
 	
-	public SendThread(IrControl base){
-		control = base;
+	public SendThread(IrControl control){
+		this.control = control;
 	}
 	
 	public void setPayload(byte[] header , byte[] trailer , byte[] data , int repeat , int mode ){
