@@ -170,17 +170,17 @@ public class Globals extends Application {
 
 
     public String[] getDeviceNames() {
-        ArrayList devices = getSelectedRoom().devices;
+        ArrayList<RemoteInfo> devices = getSelectedRoom().devices;
         String[] names = new String[devices.size()];
-        for (int i = 0; i < names.length; i++) names[i] = ((RemoteInfo) devices.get(i)).name;
+        for (int i = 0; i < names.length; i++) names[i] = devices.get(i).name;
         return names;
     }
 
 
     /** Null when the selected room has no device. */
     public RemoteInfo getSelectedDevice() {
-        ArrayList devices = getSelectedRoom().devices;
-        return devices.isEmpty() ? null : (RemoteInfo) devices.get(getSelectedDeviceIndex());
+        ArrayList<RemoteInfo> devices = getSelectedRoom().devices;
+        return devices.isEmpty() ? null : devices.get(getSelectedDeviceIndex());
     }
 
 
@@ -220,7 +220,7 @@ public class Globals extends Application {
         device.protocol = maker;
         device.session = session;
 
-        ArrayList devices = getSelectedRoom().devices;
+        ArrayList<RemoteInfo> devices = getSelectedRoom().devices;
         devices.add(device);
         return devices.size() - 1;
     }

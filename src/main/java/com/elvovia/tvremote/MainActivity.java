@@ -25,7 +25,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.priretec.remotelib.RemoteInfo;
-import com.priretec.remotelib.RemoteSession;
 
 import ir.control.remote.tv.R;
 
@@ -126,7 +125,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
                 TextView lblDevice = (TextView)findViewById(R.id.txtDevName);
                 RemoteInfo dev = this.app.getSelectedDevice();
                 if (dev == null) lblDevice.setText("");
-                else lblDevice.setText(this.app.getSelectedDevice().name);
+                else lblDevice.setText(dev.name);
 
                 Button btnRemoteType = (Button)findViewById(R.id.btnRemoType);
                 // selectedType indexes remoteTypeNames, so it must stay within 0..4.
@@ -277,10 +276,9 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
             if (remoteFragment != null) {
                 // The helper's session is set before the fragment is added, so the new remote
                 // sends through the selected device.
-                RemoteSession remote = this.app.getSession();
-                this.app.remoteHelper.currentSession = remote;
+                this.app.remoteHelper.currentSession = this.app.getSession();
                 transaction.replace(R.id.viewRemo, remoteFragment);
-                transaction.setTransition(4096);
+                transaction.setTransition(android.support.v4.app.FragmentTransaction.TRANSIT_ENTER_MASK);
                 transaction.commit();
 
                 this.brandText.setText(this.app.getSelectedDevice().protocol.profile);

@@ -1,5 +1,7 @@
 package com.elvovia.tvremote;
 
+import com.priretec.remotelib.RemoteInfo;
+
 import java.util.ArrayList;
 
 /**
@@ -9,10 +11,10 @@ public class Room implements java.io.Serializable {
     public String name;
     public int id;
 
-    public ArrayList devices;
+    public ArrayList<RemoteInfo> devices;
 
     public Room(String name) {
         this.name = name;
-        this.devices = new ArrayList();
+        this.devices = new ArrayList<RemoteInfo>();
     }
 }

@@ -1,7 +1,5 @@
 package com.priretec.remotelib;
 
-import java.util.ArrayList;
-
 public class RemoteSession implements java.io.Serializable {
 	public int count;
 	public int sequence;
@@ -21,7 +19,7 @@ public class RemoteSession implements java.io.Serializable {
 	
 	public boolean hasKey(int key){
 		// Returns true on the first matching key and false when segments is empty.
-		for( Segment s : (ArrayList<Segment>) settings.segments ){
+		for( Segment s : settings.segments ){
 			if( s.key == key ){
 				return true;	
 			}

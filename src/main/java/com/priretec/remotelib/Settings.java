@@ -10,5 +10,5 @@ public class Settings implements java.io.Serializable {
 	public int rate;
 	public int timeout;
 	public boolean enabled;
-	public ArrayList segments = new ArrayList();
+	public ArrayList<Segment> segments = new ArrayList<Segment>();
 }

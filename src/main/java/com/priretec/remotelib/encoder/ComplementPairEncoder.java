@@ -85,8 +85,6 @@ public class ComplementPairEncoder implements FrameEncoder {
 		else if( value > 30 )
 			value = 30;
 		
-		value -= 17; // 0~13
-		value += 17; // 17~30
 		// For example, 24 << 2 gives 0x60.
 		value = ((value << 2) & 0xFC);
 		
@@ -123,7 +121,7 @@ public class ComplementPairEncoder implements FrameEncoder {
 		}
 		
 		
-		System.arraycopy((int[])temp, 0, buffer, 0, getLength());
+		System.arraycopy(temp, 0, buffer, 0, getLength());
 		ret = getLength();
 		
 		return ret;
